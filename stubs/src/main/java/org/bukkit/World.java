@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API (the real one is not served here): only what RemoteStasisChambers calls.
+package org.bukkit;
+
+public class World {
+
+    private final String name;
+
+    public World(String name) { this.name = name; }
+
+    public String getName() { return name; }
+
+    /** Shows the particles to every online player in this world. */
+    public void spawnParticle(Particle particle, Location location, int count) {
+        Bukkit.getOnlinePlayers().stream().filter(p -> p.getWorld() == this)
+                .forEach(p -> p.spawnParticle(particle, location, count));
+    }
+}

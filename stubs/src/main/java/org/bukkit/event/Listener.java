@@ -1,0 +1,4 @@
+// Stand-in for the Bukkit API (the real one is not served here): only what RemoteStasisChambers calls.
+package org.bukkit.event;
+
+public interface Listener {}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (the real one is not served here): only what RemoteStasisChambers calls.
+package org.bukkit.plugin;
+
+public interface Plugin {
+    String getName();
+}
