@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -75,12 +76,17 @@ class RemoteStasisChambersTest {
         assertTrue(out.contains("Alex: §8[§bStasis§8] §aYou received 2 stasis rod(s) bound to 10, 70, -5."));
         assertTrue(out.contains("main hand: FISHING_ROD x2 name '§6Stasis Rod §7(Alex)' lore [§7Owner: §fAlex, §7Bound to: §f10, 70, -5,"));
         assertTrue(data().contains("coords: world 10 70 -5"));
+        Player alex = Bukkit.getPlayer("Alex");
+        for (int slot = 0; slot < 36; slot++) alex.getInventory().setItem(slot, new ItemStack(Material.LIME_DYE));
+        assertTrue(run("stasischamber give 1 Alex 1 2 3").contains("] dropped at world 0.0 64.0 0.0"));
     }
 
     @Test
     void playerGivesRodsRelativeToThemselves() {
         String out = run("join Alex op", "as Alex stasischamber give 1 Alex ~ ~1 ~-3");
         assertTrue(out.contains("bound to 0, 65, -3 to Alex."));
+        Bukkit.getPlayer("Alex").teleport(new Location(Bukkit.getWorld("world"), -2.5, 64, -0.5));
+        assertTrue(run("as Alex stasischamber give 1 Alex ~ ~ ~").contains("bound to -3, 64, -1 to Alex."));
     }
 
     @Test

@@ -84,9 +84,9 @@ public class StasisChamberCommand implements CommandExecutor, TabCompleter {
         int x, y, z;
         try {
             if (sender instanceof Player p) {
-                x = parseCoord(args[3], (int) p.getLocation().getX());
-                y = parseCoord(args[4], (int) p.getLocation().getY());
-                z = parseCoord(args[5], (int) p.getLocation().getZ());
+                x = parseCoord(args[3], (int) Math.floor(p.getLocation().getX()));
+                y = parseCoord(args[4], (int) Math.floor(p.getLocation().getY()));
+                z = parseCoord(args[5], (int) Math.floor(p.getLocation().getZ()));
             } else {
                 x = Integer.parseInt(args[3]);
                 y = Integer.parseInt(args[4]);
@@ -99,7 +99,8 @@ public class StasisChamberCommand implements CommandExecutor, TabCompleter {
         String worldName = sender instanceof Player p ? p.getWorld().getName() : target.getWorld().getName();
 
         ItemStack rodItem = plugin.getRodManager().createRod(target, worldName, x, y, z, amount);
-        target.getInventory().addItem(rodItem);
+        target.getInventory().addItem(rodItem).values()
+                .forEach(left -> target.getWorld().dropItemNaturally(target.getLocation(), left));
 
         String coordsDisplay = x + ", " + y + ", " + z;
         plugin.getMessagesConfig().send(sender, "give-success",
@@ -223,7 +224,7 @@ public class StasisChamberCommand implements CommandExecutor, TabCompleter {
                     case 5 -> p.getLocation().getZ();
                     default -> 0;
                 };
-                return TabUtil.filter(args[args.length - 1], String.valueOf((int) current), "~", "~0");
+                return TabUtil.filter(args[args.length - 1], String.valueOf((int) Math.floor(current)), "~", "~0");
             }
         }
         return Collections.emptyList();
