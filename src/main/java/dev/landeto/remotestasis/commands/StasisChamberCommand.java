@@ -40,12 +40,8 @@ public class StasisChamberCommand implements CommandExecutor, TabCompleter {
                 if (!sender.hasPermission("stasis.command.use")) {
                     plugin.getMessagesConfig().send(sender, "no-permission"); return true;
                 }
-                if (sender instanceof Player p) {
-                    handleGive(p, args);
-                } else {
-                    // Console: must use explicit coords
-                    handleGive(sender, args);
-                }
+                // Console: must use explicit coords
+                handleGive(sender, args);
             }
             case "admin" -> {
                 if (!sender.hasPermission("stasis.rod.admin")) {
