@@ -173,8 +173,8 @@ public class StasisChamberCommand implements CommandExecutor, TabCompleter {
         Player online = Bukkit.getPlayer(name);
         if (online != null) return online.getUniqueId();
         // Try offline player cache
-        for (var op : Bukkit.getOfflinePlayers()) {
-            if (name.equalsIgnoreCase(op.getName())) return op.getUniqueId();
+        for (var offlinePlayer : Bukkit.getOfflinePlayers()) {
+            if (name.equalsIgnoreCase(offlinePlayer.getName())) return offlinePlayer.getUniqueId();
         }
         // Try stored username match
         for (String uuidStr : plugin.getDataManager().getAllPlayerUUIDs()) {
