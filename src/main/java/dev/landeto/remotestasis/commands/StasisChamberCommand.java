@@ -40,7 +40,6 @@ public class StasisChamberCommand implements CommandExecutor, TabCompleter {
                 if (!sender.hasPermission("stasis.command.use")) {
                     plugin.getMessagesConfig().send(sender, "no-permission"); return true;
                 }
-                // Console: must use explicit coords
                 handleGive(sender, args);
             }
             case "admin" -> {
@@ -84,6 +83,7 @@ public class StasisChamberCommand implements CommandExecutor, TabCompleter {
                 y = parseCoord(args[4], (int) Math.floor(p.getLocation().getY()));
                 z = parseCoord(args[5], (int) Math.floor(p.getLocation().getZ()));
             } else {
+                // Console: must use explicit coords
                 x = Integer.parseInt(args[3]);
                 y = Integer.parseInt(args[4]);
                 z = Integer.parseInt(args[5]);
